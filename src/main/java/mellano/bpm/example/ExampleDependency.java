@@ -1,0 +1,37 @@
+package mellano.bpm.example;
+
+import mellano.bpm.BpmOpFailedException;
+import mellano.bpm.Dependency;
+import mellano.bpm.DependencyCreateInfo;
+import mellano.bpm.StepInst;
+
+/**
+ * Dependency subtype that carries reference text; createExample forces instances to be of this
+ * type.
+ */
+public abstract class ExampleDependency extends Dependency {
+
+    /**
+     * This replaces depInfo's subclass field rather than copying it, so the caller's info object
+     * changes.
+     */
+    public static ExampleDependency createExample(StepInst prereqStepInst, StepInst depStepInst, DependencyCreateInfo depInfo) 
+       throws BpmOpFailedException {
+        
+        // The subclass is overwritten unless it is ExampleDependency or one of its supertypes, for
+        // example Dependency itself.
+        if ( ! depInfo.dependencySubclass.isAssignableFrom(ExampleDependency.class) )
+           depInfo.dependencySubclass = ExampleDependency.class;
+           
+        // The cast holds whenever the base create honours the dependencySubclass set just above.
+        ExampleDependency dep = (ExampleDependency)create(prereqStepInst, depStepInst, depInfo);
+    
+        return dep;
+    }
+    
+    protected abstract String getReferenceText();
+    
+    protected abstract void setReferenceText(String referenceText);
+    
+
+}// ExampleDependency
