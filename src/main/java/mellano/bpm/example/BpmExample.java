@@ -1455,6 +1455,9 @@ public class BpmExample {
 				Msg.def.get(7),
 				retValue,
 				rs);
+			for (int i = 0; i < retValue.size(); i++)
+				retValue.set(i, SummaryFactory.createStepInst(ProcInstManagerFactory.get().getStepInst(
+					((SummaryStepInst) retValue.get(i)).getId())));
 
 			if (log.canLogDebug())
 				log.debug("BpmExample: leaving queryMyStepInsts");
@@ -1464,6 +1467,8 @@ public class BpmExample {
 			throw new BpmOpFailedException(
 				Msg.def.get(4),
 				sqle);
+		} catch (StepInstNotFoundException snfe) {
+			throw new BpmOpFailedException(snfe.toString(), snfe);
 		} finally {
 			DbUtil.closeDbResources(conn, stmt, rs);
 		}

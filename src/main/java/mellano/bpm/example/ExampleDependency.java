@@ -18,9 +18,9 @@ public abstract class ExampleDependency extends Dependency {
     public static ExampleDependency createExample(StepInst prereqStepInst, StepInst depStepInst, DependencyCreateInfo depInfo) 
        throws BpmOpFailedException {
         
-        // The subclass is overwritten unless it is ExampleDependency or one of its supertypes, for
-        // example Dependency itself.
-        if ( ! depInfo.dependencySubclass.isAssignableFrom(ExampleDependency.class) )
+        // The subclass is overwritten unless it is ExampleDependency or one of its subclasses, so
+        // the default Dependency itself is replaced too.
+        if ( ! ExampleDependency.class.isAssignableFrom(depInfo.dependencySubclass) )
            depInfo.dependencySubclass = ExampleDependency.class;
            
         // The cast holds whenever the base create honours the dependencySubclass set just above.
