@@ -23,21 +23,6 @@ import static org.junit.Assert.*;
 /** The rules and error paths that the session jobs rest on. */
 public class BpmRulesTest extends SessionFixture {
 
-	interface Call {
-		void run() throws Exception;
-	}
-
-	private static <T extends Throwable> T refused(Class<T> expected, Call call) throws Exception {
-		try {
-			call.run();
-		} catch (Throwable t) {
-			if (expected.isInstance(t))
-				return expected.cast(t);
-			throw new AssertionError("expected " + expected.getName(), t);
-		}
-		throw new AssertionError("expected " + expected.getName());
-	}
-
 	@Test
 	public void assigneeWorkerAndAdministrator() throws Exception {
 		String pi = order();
@@ -154,10 +139,10 @@ public class BpmRulesTest extends SessionFixture {
 				proc.executeUpdate();
 			}
 		}
-		assertEquals(Arrays.asList("GHOST-2"), BpmSessionJobsTest.ids(bpm.queryAvailStepInsts(manager,
+		assertEquals(Arrays.asList("GHOST-2"), ids(bpm.queryAvailStepInsts(manager,
 			new String[] { "ghost" }, QueryOption.noAdditionalCN)));
 		EpiSessionId ghost = EpiSessionContext.open("ghost");
-		assertEquals(Arrays.asList("GHOST-4"), BpmSessionJobsTest.ids(bpm.queryMyRootProcInsts(ghost)));
+		assertEquals(Arrays.asList("GHOST-4"), ids(bpm.queryMyRootProcInsts(ghost)));
 	}
 
 	@Test

@@ -113,11 +113,7 @@ public class BpmSessionJobsTest extends SessionFixture {
 		String pi = order();
 		bpm.closeRootProcInst(clerk, pi);
 		assertEquals(RootProcInstStatus.closed, bpm.getProcInst(clerk, pi).getRootStatus());
-		try {
-			bpm.startStepInst(clerk, si(pi, "Receive"));
-			fail();
-		} catch (UnworkableProcInstElemException expected) {
-		}
+		refused(UnworkableProcInstElemException.class, () -> bpm.startStepInst(clerk, si(pi, "Receive")));
 	}
 
 	@Test
@@ -221,11 +217,7 @@ public class BpmSessionJobsTest extends SessionFixture {
 		bpm.finishStepInst(clerk, pack);
 		assertEquals(StepInstStatus.available, status(check));
 		bpm.removeDependency(clerk, dep);
-		try {
-			bpm.getDependency(clerk, dep);
-			fail();
-		} catch (DependencyNotFoundException expected) {
-		}
+		refused(DependencyNotFoundException.class, () -> bpm.getDependency(clerk, dep));
 	}
 
 	@Test
@@ -239,11 +231,7 @@ public class BpmSessionJobsTest extends SessionFixture {
 		assertFalse(bpm.addRendezvousStepInst(clerk, rend, si(pi, "Approve")));
 		assertTrue(bpm.removeRendezvousStepInst(clerk, rend, si(pi, "Approve")));
 		bpm.makeRendezvousUnready(clerk, rend);
-		try {
-			bpm.startStepInst(clerk, check);
-			fail();
-		} catch (PreconditionFailedException expected) {
-		}
+		refused(PreconditionFailedException.class, () -> bpm.startStepInst(clerk, check));
 		assertTrue(bpm.addRendezvousStepInst(clerk, rend, pack));
 		SummaryRendezvous r = bpm.getRendezvous(clerk, rend);
 		assertEquals(Arrays.asList(check, pack), Arrays.asList(r.getStepInstIds()));
@@ -258,11 +246,7 @@ public class BpmSessionJobsTest extends SessionFixture {
 		// check is alone in a ready copy now, pack still in the unready rendezvous
 		bpm.startStepInst(clerk, check);
 		bpm.removeRendezvous(clerk, rend);
-		try {
-			bpm.getRendezvous(clerk, rend);
-			fail();
-		} catch (RendezvousNotFoundException expected) {
-		}
+		refused(RendezvousNotFoundException.class, () -> bpm.getRendezvous(clerk, rend));
 		bpm.startStepInst(clerk, pack);
 	}
 
@@ -271,12 +255,8 @@ public class BpmSessionJobsTest extends SessionFixture {
 		String pi = order();
 		String receive = si(pi, "Receive");
 		bpm.lockRootProcInstOfProcInst(clerk, pi);
-		try {
-			bpm.startStepInst(manager, receive);
-			fail();
-		} catch (BpmOpFailedException expected) {
-			assertTrue(expected.getCause() instanceof LockException);
-		}
+		assertTrue(refused(BpmOpFailedException.class, () -> bpm.startStepInst(manager, receive)).getCause()
+			instanceof LockException);
 		bpm.unlockRootProcInstOfProcInst(clerk, pi);
 		bpm.lockRootProcInstOfStepInst(clerk, receive);
 		bpm.startStepInst(clerk, receive);
@@ -323,10 +303,6 @@ public class BpmSessionJobsTest extends SessionFixture {
 		assertEquals(option.toString(), candidates.size(), found.stream().filter(candidates::contains).count());
 	}
 
-	static List<String> ids(SummaryProcInstElem[] elems) {
-		return Arrays.stream(elems).map(SummaryProcInstElem::getId).toList();
-	}
-
 	@Test
 	public void adHocSubprocesses() throws Exception {
 		String pi = order();
@@ -341,11 +317,7 @@ public class BpmSessionJobsTest extends SessionFixture {
 		bpm.preventAdHocCreation(clerk, extras);
 		assertEquals(StepInstStatus.finished, status(extras));
 		assertEquals(StepInstStatus.available, status(si(pi, "Archive")));
-		try {
-			bpm.createAdHoc(clerk, extras);
-			fail();
-		} catch (IllegalStepInstStatusException expected) {
-		}
+		refused(IllegalStepInstStatusException.class, () -> bpm.createAdHoc(clerk, extras));
 	}
 
 	@Test
@@ -371,19 +343,11 @@ public class BpmSessionJobsTest extends SessionFixture {
 
 	@Test
 	public void sessions() throws Exception {
-		try {
-			bpm.getBusProcs(new EpiSessionId("never issued"));
-			fail();
-		} catch (InvalidSessionIdException expected) {
-		}
+		refused(InvalidSessionIdException.class, () -> bpm.getBusProcs(new EpiSessionId("never issued")));
 		EpiSessionId ended = EpiSessionContext.open("clerk");
 		bpm.getBusProcs(ended);
 		EpiSessionContext.end(ended);
-		try {
-			bpm.createStartRootProcInst(ended, "order");
-			fail();
-		} catch (EpiSessionNotActiveException expected) {
-		}
+		refused(EpiSessionNotActiveException.class, () -> bpm.createStartRootProcInst(ended, "order"));
 	}
 
 	@Test
@@ -411,12 +375,8 @@ public class BpmSessionJobsTest extends SessionFixture {
 	@Test
 	public void messages() throws Exception {
 		String pi = order();
-		try {
-			bpm.startStepInst(visitor, si(pi, "Receive"));
-			fail();
-		} catch (UnauthorizedException expected) {
-			assertEquals("visitor may not act for clerk", expected.getMessage());
-		}
+		assertEquals("visitor may not act for clerk",
+			refused(UnauthorizedException.class, () -> bpm.startStepInst(visitor, si(pi, "Receive"))).getMessage());
 		assertEquals("Start function called for x", Msg.def.get(Msg.staStepImplCN, "x"));
 		assertEquals("q: the database names an unknown step s", Msg.def.get(Msg.errUnknownStepInDbCN, "q", "s"));
 	}

@@ -6,6 +6,8 @@ import mellano.epi.session.EpiSessionContext;
 import mellano.epi.session.EpiSessionId;
 import mellano.epi.session.EpiStatelessSessionBean;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +70,10 @@ abstract class SessionFixture {
 		work(clerk, pi, "Deliver");
 	}
 
+	static List<String> ids(SummaryProcInstElem[] elems) {
+		return Arrays.stream(elems).map(SummaryProcInstElem::getId).toList();
+	}
+
 	static int timesStarted(String stepInstId) throws Exception {
 		return ((ExampleStepInst) ProcInstManagerFactory.get().getStepInst(stepInstId)).getTimesStarted();
 	}
@@ -85,5 +91,20 @@ abstract class SessionFixture {
 			}
 		}
 		return new Caller().call();
+	}
+
+	interface Call {
+		void run() throws Exception;
+	}
+
+	static <T extends Throwable> T refused(Class<T> expected, Call call) throws Exception {
+		try {
+			call.run();
+		} catch (Throwable t) {
+			if (expected.isInstance(t))
+				return expected.cast(t);
+			throw new AssertionError("expected " + expected.getName(), t);
+		}
+		throw new AssertionError("expected " + expected.getName());
 	}
 }
