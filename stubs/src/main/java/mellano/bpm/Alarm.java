@@ -3,8 +3,4 @@ package mellano.bpm;
 
 public class Alarm {
     long delaySeconds;
-
-    public long getDelaySeconds() {
-        return delaySeconds;
-    }
 }

@@ -10,10 +10,6 @@ public class BusinessProcess extends BusProcElem {
     boolean isTransient;
     final List<Step> steps = new ArrayList<>();
 
-    public int getVersion() {
-        return version;
-    }
-
     public boolean isPessimisticLocking() {
         return pessimisticLocking;
     }

@@ -12,9 +12,4 @@ public final class EventType {
     boolean covers(EventType type) {
         return eventClass.isAssignableFrom(type.eventClass);
     }
-
-    @Override
-    public String toString() {
-        return eventClass.getName();
-    }
 }
