@@ -297,7 +297,7 @@ public class BpmSessionJobsTest extends SessionFixture {
 	private static void assertAvail(EpiSessionId user, String[] names, QueryOption option, String... expected)
 		throws Exception {
 		List<String> found = ids(bpm.queryAvailStepInsts(user, names, option));
-		List<String> candidates = new ArrayList<>(Arrays.asList(expected));
+		List<String> candidates = Arrays.asList(expected);
 		for (String id : candidates)
 			assertTrue(option + " " + id, found.contains(id));
 		assertEquals(option.toString(), candidates.size(), found.stream().filter(candidates::contains).count());

@@ -292,14 +292,15 @@ public class ProcInstManager {
     }
 
     private void write() throws SQLException {
-        Connection conn = DbUtil.getConnection();
-        PreparedStatement procStmt = null;
-        PreparedStatement stepStmt = null;
-        try {
-            procStmt = conn.prepareStatement("merge into " + DbUtil.procInstTableActiveCN
+        try (Connection conn = DbUtil.getConnection();
+            PreparedStatement procStmt = conn.prepareStatement("merge into " + DbUtil.procInstTableActiveCN
                 + " (objid, process2process, root2proc_inst, parent2proc_inst, reference_text, description,"
                 + " custom_status, assignee, subprocess2step, creation_time, priority_info, root_status)"
                 + " key (objid) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+            PreparedStatement stepStmt = conn.prepareStatement("merge into " + DbUtil.stepInstTableActiveCN
+                + " (objid, step2step, root2proc_inst, parent2proc_inst, reference_text, description,"
+                + " custom_status, assignee, worker, wait_time, priority, priority_info, status, active_status)"
+                + " key (objid) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
             for (ProcInst pi : procInsts.values()) {
                 setElem(procStmt, pi, pi.busProc.id);
                 procStmt.setString(9, pi.subprocessStepInst == null ? null : pi.subprocessStepInst.step.id);
@@ -308,10 +309,6 @@ public class ProcInstManager {
                 procStmt.setInt(12, pi.getRootStatus().value);
                 procStmt.executeUpdate();
             }
-            stepStmt = conn.prepareStatement("merge into " + DbUtil.stepInstTableActiveCN
-                + " (objid, step2step, root2proc_inst, parent2proc_inst, reference_text, description,"
-                + " custom_status, assignee, worker, wait_time, priority, priority_info, status, active_status)"
-                + " key (objid) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
             for (StepInst si : stepInsts.values()) {
                 setElem(stepStmt, si, si.step.id);
                 stepStmt.setString(9, si.worker);
@@ -322,9 +319,6 @@ public class ProcInstManager {
                 stepStmt.setInt(14, si.status.value);
                 stepStmt.executeUpdate();
             }
-        } finally {
-            DbUtil.closeDbResources(null, procStmt, null);
-            DbUtil.closeDbResources(conn, stepStmt, null);
         }
     }
 
