@@ -169,6 +169,15 @@ public class BpmExample {
 			throw new BpmOpFailedException(te.toString(), te);
 		}
 	}
+
+	/**
+	 * Roll the transaction back, after the work in it has failed
+	 * @exception BpmOpFailedException when an unmanageable Exception occurs
+	 */
+	private static void rollbackTransaction() throws BpmOpFailedException {
+		EpiSessionContext.getCurrentSession().setRollbackOnly();
+		commitTransaction();
+	}
 	
 	
 	/**
@@ -471,7 +480,14 @@ public class BpmExample {
 		// lock and start the transaction
 		lockRootProcInstAndStartTransaction(rootProcInst);
 		
-		rootProcInst.startRootProcInst();
+		try {
+			rootProcInst.startRootProcInst();
+		} catch (Exception e) {
+			// a refused call rolls back and surrenders the lock
+			rollbackTransaction();
+			LockHelper.unlock(rootProcInst);
+			throw e;
+		}
 
 		// commit the transaction and unlock the root ProcInst
 		unlockRootProcInstAndCommitTransaction(rootProcInst);
@@ -719,7 +735,14 @@ public class BpmExample {
 			lockRootProcInstAndStartTransaction(stepInst.getRootProcInst());
 			
 			// do the real work
-			stepInst.start();
+			try {
+				stepInst.start();
+			} catch (Exception e) {
+				// a refused call rolls back and surrenders the lock
+				rollbackTransaction();
+				LockHelper.unlock(stepInst.getRootProcInst());
+				throw e;
+			}
 
 			// surrender lock and commit transaction
 			unlockRootProcInstAndCommitTransaction(stepInst.getRootProcInst());
@@ -755,7 +778,15 @@ public class BpmExample {
 			
 		lockRootProcInstAndStartTransaction(adHocControl.getRootProcInst());
 		
-		ExampleProcInst procInst = (ExampleProcInst) adHocControl.createAdHoc(new AdHocCreateInfo());
+		ExampleProcInst procInst;
+		try {
+			procInst = (ExampleProcInst) adHocControl.createAdHoc(new AdHocCreateInfo());
+		} catch (Exception e) {
+			// a refused call rolls back and surrenders the lock
+			rollbackTransaction();
+			LockHelper.unlock(adHocControl.getRootProcInst());
+			throw e;
+		}
 
 		unlockRootProcInstAndCommitTransaction(adHocControl.getRootProcInst());
 		
@@ -785,7 +816,14 @@ public class BpmExample {
 			
 		lockRootProcInstAndStartTransaction(adHocControl.getRootProcInst());
 
-		adHocControl.preventAdHocCreation();
+		try {
+			adHocControl.preventAdHocCreation();
+		} catch (Exception e) {
+			// a refused call rolls back and surrenders the lock
+			rollbackTransaction();
+			LockHelper.unlock(adHocControl.getRootProcInst());
+			throw e;
+		}
 		
 		unlockRootProcInstAndCommitTransaction(adHocControl.getRootProcInst());
 		
@@ -891,7 +929,14 @@ public class BpmExample {
 			
 			lockRootProcInstAndStartTransaction(stepInst.getRootProcInst());
 		
-			stepInst.finish();
+			try {
+				stepInst.finish();
+			} catch (Exception e) {
+				// a refused call rolls back and surrenders the lock
+				rollbackTransaction();
+				LockHelper.unlock(stepInst.getRootProcInst());
+				throw e;
+			}
 			
 			unlockRootProcInstAndCommitTransaction(stepInst.getRootProcInst());
 			
@@ -934,7 +979,14 @@ public class BpmExample {
 
 			lockRootProcInstAndStartTransaction(stepInst.getRootProcInst());
 		
-			stepInst.cancel();
+			try {
+				stepInst.cancel();
+			} catch (Exception e) {
+				// a refused call rolls back and surrenders the lock
+				rollbackTransaction();
+				LockHelper.unlock(stepInst.getRootProcInst());
+				throw e;
+			}
 			
 			unlockRootProcInstAndCommitTransaction(stepInst.getRootProcInst());
 			
@@ -1735,7 +1787,15 @@ public class BpmExample {
 		DependencyCreateInfo depInfo = new DependencyCreateInfo();
 		depInfo.prereqStatus = prereqTriggerStatus;
 		depInfo.validation = check;
-		ExampleDependency dep = ExampleDependency.createExample(prereqStepInst, depStepInst, depInfo);
+		ExampleDependency dep;
+		try {
+			dep = ExampleDependency.createExample(prereqStepInst, depStepInst, depInfo);
+		} catch (Exception e) {
+			// a refused call rolls back and surrenders the locks
+			rollbackTransaction();
+			LockHelper.unlock(procInst, lockedObjs);
+			throw e;
+		}
 		dep.setReferenceText(refText);	
 
 		commitTransaction();
@@ -1807,8 +1867,8 @@ public class BpmExample {
 		ProcInst procInst = dep.getDependentStepInst().getRootProcInst();
 		esc.getTransaction().start();
 		LockHelper.lock(procInst, dep, lockWaitTimeCN);
-		commitTransaction();
 		dep.doRemove();
+		commitTransaction();
 		LockHelper.unlock(procInst, dep);
 		if (log.canLogDebug())
 			log.debug("BpmExample: leaving removeDependency");
@@ -1889,8 +1949,16 @@ public class BpmExample {
 		lockedObjs.add(rendezvous);
 		LockHelper.lock(procInst, lockedObjs, lockWaitTimeCN);
 		esc.getTransaction().start();
-		boolean retval = rendezvous.addStepInsts(stepInst); 
-		commitTransaction();
+		boolean retval;
+		try {
+			retval = rendezvous.addStepInsts(stepInst); 
+			commitTransaction();
+		} catch (Exception e) {
+			// a failed add or commit rolls back and surrenders the locks
+			rollbackTransaction();
+			LockHelper.unlock(procInst, lockedObjs);
+			throw e;
+		}
 		LockHelper.unlock(procInst, lockedObjs);
 		if (log.canLogDebug()) log.debug("BpmExample: leaving addRendezvousStepInst");
 		return retval;
@@ -1986,12 +2054,15 @@ public class BpmExample {
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();
 		Rendezvous rendezvous = ProcInstManagerFactory.get().getRendezvous(id);
 		List steps = rendezvous.getStepInsts();
-		ProcInst procInst = ((StepInst) steps.get(0)).getRootProcInst();
-		LockHelper.lock(procInst, rendezvous, lockWaitTimeCN);
+		// an empty rendezvous belongs to no root ProcInst, and is not locked, as when it was created
+		ProcInst procInst = steps.isEmpty() ? null : ((StepInst) steps.get(0)).getRootProcInst();
+		if (procInst != null)
+			LockHelper.lock(procInst, rendezvous, lockWaitTimeCN);
 		esc.getTransaction().start();
 		rendezvous.makeUnready();		
 		commitTransaction();
-		LockHelper.unlock(procInst, rendezvous);
+		if (procInst != null)
+			LockHelper.unlock(procInst, rendezvous);
 
 		if (log.canLogDebug())
 			log.debug("BpmExample: leaving makeRendezvousUnready");
@@ -2013,12 +2084,15 @@ public class BpmExample {
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();
 		Rendezvous rendezvous = ProcInstManagerFactory.get().getRendezvous(id);
 		List steps = rendezvous.getStepInsts();
-		ProcInst procInst = ((StepInst) steps.get(0)).getRootProcInst();
-		LockHelper.lock(procInst, rendezvous, lockWaitTimeCN);
+		// an empty rendezvous belongs to no root ProcInst, and is not locked, as when it was created
+		ProcInst procInst = steps.isEmpty() ? null : ((StepInst) steps.get(0)).getRootProcInst();
+		if (procInst != null)
+			LockHelper.lock(procInst, rendezvous, lockWaitTimeCN);
 		esc.getTransaction().start();
 		rendezvous.doRemove();		
 		commitTransaction();
-		LockHelper.unlock(procInst, rendezvous);
+		if (procInst != null)
+			LockHelper.unlock(procInst, rendezvous);
 
 		if (log.canLogDebug())
 			log.debug("BpmExample: leaving removeRendezvous");

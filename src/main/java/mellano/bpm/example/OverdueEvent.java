@@ -27,9 +27,10 @@ public class OverdueEvent
 		super(alarmInsts);
 	}
 
-	static void registerEventConsumer()
+	static synchronized void registerEventConsumer()
 	{
-		// The null check keeps the consumer from being registered twice.
+		// The null check, made by one thread at a time, keeps the consumer from being registered
+		// twice.
 		if(alarmsExpiredConsumer == null)
 		{
 			alarmsExpiredConsumer =

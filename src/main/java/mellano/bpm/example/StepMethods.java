@@ -66,10 +66,20 @@ public class StepMethods implements StepImplementer
         // final -1 is passed straight to the lock manager.
         lockMgr.lock(session, stepInst.getRootProcInst(), LockType.writeCN, -1);
       }
-      // The transaction begins only after the lock is held. A transient process gets neither a
-      // lock nor a transaction.
+      // The transaction begins only after the lock is held, and the lock is released again when
+      // it cannot begin. A transient process gets neither a lock nor a transaction.
       if (!isTransient)
-        session.beginTransaction();
+      {
+        try
+        {
+          session.beginTransaction();
+        }
+        catch (RuntimeException e)
+        {
+          LockManagerFactory.get().unlock(session, stepInst.getRootProcInst(), LockType.writeCN);
+          throw e;
+        }
+      }
     }
   }
 

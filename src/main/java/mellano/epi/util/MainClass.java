@@ -23,10 +23,9 @@ public class MainClass
     for (int i=0; i<args.length; i++) {
       if (args[i].equals("-version"))
       {
-        try {
-          // Opens the class path as a single jar, so it fails when the class path lists several
-          // entries or a directory; the catch below reports that.
-          java.util.jar.JarFile jf = new java.util.jar.JarFile(new java.io.File( System.getProperty("java.class.path" )));
+        // Opens the class path as a single jar, so it fails when the class path lists several
+        // entries or a directory; the catch below reports that.
+        try (java.util.jar.JarFile jf = new java.util.jar.JarFile(new java.io.File( System.getProperty("java.class.path" )))) {
           java.util.jar.Attributes attrs = jf.getManifest().getMainAttributes();
           String buildNumberMsg="";
           String buildNumberVal = attrs.getValue("Build-Number");
@@ -86,12 +85,7 @@ public class MainClass
       throw new RuntimeException( "ERROR: classpath argument is missing a value." );
     }
 
-    // Quote the classpath if it contains spaces
-    if ( classpath.indexOf(" ") >= 0 ) {
-      // The classpath is passed as its own argument; with spaces it is wrapped in literal quotes,
-      // e.g. a b becomes "a b".
-      classpath = new StringBuffer().append("\"").append(classpath.trim()).append("\"").toString();
-    }
+    // The classpath is passed as its own argument, with no shell, so spaces in it need no quotes.
 
     final String javaBinDirectory = new StringBuffer().append(javaHome).append(File.separator).append("bin").toString();
     final String javaExecutableFileName = new StringBuffer().append(javaBinDirectory).append(File.separator).append("java").toString();
@@ -125,18 +119,15 @@ public class MainClass
     final StringBuffer buf = new StringBuffer();
     final InputStream stdout = mainClassProcess.getInputStream();
 
-    // This block ONLY returns non-whitespace characters:
-    char nextChar = (char)stdout.read();
-    while (stdout.available() > 0) {
+    // This block ONLY returns non-whitespace characters, read up to the end of the output:
+    int nextChar = stdout.read();
+    while (nextChar != -1) {
       if (!Character.isWhitespace(nextChar)) {
-        buf.append(nextChar);
+        buf.append((char)nextChar);
       }
-      nextChar = (char)stdout.read();
+      nextChar = stdout.read();
     }
-    // The last character read is not yet appended by the loop above
-    if (!Character.isWhitespace(nextChar)) {
-      buf.append(nextChar);
-    }
+    stdout.close();
 
     // Waits only after reading, so the exit code is checked once output has been consumed.
     final int exitValue = mainClassProcess.waitFor();

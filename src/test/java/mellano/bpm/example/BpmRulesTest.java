@@ -55,16 +55,17 @@ public class BpmRulesTest extends SessionFixture {
 	public void statusErrors() throws Exception {
 		String pi = order();
 		String receive = si(pi, "Receive");
-		// BpmExample takes the root's lock before the engine refuses, and a refused call keeps it:
-		// one user makes all these calls
+		// a refused call rolls back and gives up the root's lock: the other user goes on at once
 		refused(PreconditionFailedException.class, () -> bpm.startStepInst(manager, si(pi, "Approve")));
+		bpm.setProcInstReferenceText(clerk, pi, "start refused");
 		refused(IllegalStepInstStatusException.class, () -> bpm.finishStepInst(manager, receive));
+		bpm.setProcInstReferenceText(clerk, pi, "finish refused");
 		refused(IllegalStepInstStatusException.class, () -> bpm.cancelStepInst(manager, receive));
-		bpm.startStepInst(manager, receive);
+		bpm.startStepInst(clerk, receive);
 		refused(IllegalStepInstStatusException.class, () -> bpm.startStepInst(manager, receive));
-		bpm.closeRootProcInst(manager, pi);
+		bpm.closeRootProcInst(clerk, pi);
 		refused(UnworkableProcInstElemException.class, () -> bpm.finishStepInst(manager, receive));
-		refused(UnworkableProcInstElemException.class, () -> bpm.startRootProcInst(manager, pi));
+		refused(UnworkableProcInstElemException.class, () -> bpm.startRootProcInst(clerk, pi));
 		assertFalse(bpm.makeStepInstAvail(manager, si(pi, "Check")));
 	}
 
@@ -96,10 +97,11 @@ public class BpmRulesTest extends SessionFixture {
 		String approve = si(pi, "Approve");
 		refused(BpmOpFailedException.class, () -> bpm.createDependency(clerk, receive, receive,
 			StepInstStatus.finished, DependencyCheck.check, null));
-		bpm.startStepInst(clerk, receive);
+		// the refused call gave up the root's lock
+		bpm.startStepInst(manager, receive);
 		refused(BpmOpFailedException.class, () -> bpm.createDependency(clerk, approve, receive,
 			StepInstStatus.finished, DependencyCheck.check, null));
-		String dep = bpm.createDependency(clerk, approve, receive, StepInstStatus.finished, DependencyCheck.noCheck, null);
+		String dep = bpm.createDependency(manager, approve, receive, StepInstStatus.finished, DependencyCheck.noCheck, null);
 		assertEquals(receive, bpm.getDependency(clerk, dep).getDependentStepInstId());
 	}
 

@@ -248,6 +248,12 @@ public class BpmSessionJobsTest extends SessionFixture {
 		bpm.removeRendezvous(clerk, rend);
 		refused(RendezvousNotFoundException.class, () -> bpm.getRendezvous(clerk, rend));
 		bpm.startStepInst(clerk, pack);
+
+		// a rendezvous that no step instance has joined yet
+		String empty = bpm.createRendezvous(clerk, DelegationType.delegating, MarchingType.marching, "none");
+		bpm.makeRendezvousUnready(clerk, empty);
+		bpm.removeRendezvous(clerk, empty);
+		refused(RendezvousNotFoundException.class, () -> bpm.getRendezvous(clerk, empty));
 	}
 
 	@Test
@@ -318,6 +324,9 @@ public class BpmSessionJobsTest extends SessionFixture {
 		assertEquals(StepInstStatus.finished, status(extras));
 		assertEquals(StepInstStatus.available, status(si(pi, "Archive")));
 		refused(IllegalStepInstStatusException.class, () -> bpm.createAdHoc(clerk, extras));
+		refused(IllegalStepInstStatusException.class, () -> bpm.preventAdHocCreation(manager, extras));
+		// the refused calls gave up the root's lock
+		bpm.startStepInst(visitor, si(pi, "Archive"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
@@ -81,6 +82,14 @@ public class MainClassTest {
     String classes = new File(MainClass.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     assertEquals(System.getProperty("java.specification.version"),
         MainClass.getJavaSpecificationVersion(System.getProperty("java.home"), classes));
+    // a classpath with a space in an entry is passed on as it is
+    assertEquals(System.getProperty("java.specification.version"), MainClass.getJavaSpecificationVersion(
+        System.getProperty("java.home"), classes + File.pathSeparator + tmp.newFolder("a b").getPath()));
+    // output that arrives in pieces is read to its end
+    File java = new File(tmp.newFolder("slow", "bin"), "java");
+    Files.write(java.toPath(), "#!/bin/sh\nprintf 1\nsleep 1\necho 7\n".getBytes("UTF-8"));
+    assertTrue(java.setExecutable(true));
+    assertEquals("17", MainClass.getJavaSpecificationVersion(java.getParentFile().getParent(), classes));
   }
 
   @Test
