@@ -178,6 +178,16 @@ public class BpmExample {
 		EpiSessionContext.getCurrentSession().setRollbackOnly();
 		commitTransaction();
 	}
+
+	/**
+	 * Roll the transaction back and unlock the root ProcInst, after the work in it has failed
+	 * @param rootProcInst The root ProcInst
+	 * @exception BpmOpFailedException when an unmanageable Exception occurs
+	 */
+	private static void rollbackTransactionAndUnlockRootProcInst(ProcInst rootProcInst) throws BpmOpFailedException {
+		rollbackTransaction();
+		LockHelper.unlock(rootProcInst);
+	}
 	
 	
 	/**
@@ -484,8 +494,7 @@ public class BpmExample {
 			rootProcInst.startRootProcInst();
 		} catch (Exception e) {
 			// a refused call rolls back and surrenders the lock
-			rollbackTransaction();
-			LockHelper.unlock(rootProcInst);
+			rollbackTransactionAndUnlockRootProcInst(rootProcInst);
 			throw e;
 		}
 
@@ -739,8 +748,7 @@ public class BpmExample {
 				stepInst.start();
 			} catch (Exception e) {
 				// a refused call rolls back and surrenders the lock
-				rollbackTransaction();
-				LockHelper.unlock(stepInst.getRootProcInst());
+				rollbackTransactionAndUnlockRootProcInst(stepInst.getRootProcInst());
 				throw e;
 			}
 
@@ -783,8 +791,7 @@ public class BpmExample {
 			procInst = (ExampleProcInst) adHocControl.createAdHoc(new AdHocCreateInfo());
 		} catch (Exception e) {
 			// a refused call rolls back and surrenders the lock
-			rollbackTransaction();
-			LockHelper.unlock(adHocControl.getRootProcInst());
+			rollbackTransactionAndUnlockRootProcInst(adHocControl.getRootProcInst());
 			throw e;
 		}
 
@@ -820,8 +827,7 @@ public class BpmExample {
 			adHocControl.preventAdHocCreation();
 		} catch (Exception e) {
 			// a refused call rolls back and surrenders the lock
-			rollbackTransaction();
-			LockHelper.unlock(adHocControl.getRootProcInst());
+			rollbackTransactionAndUnlockRootProcInst(adHocControl.getRootProcInst());
 			throw e;
 		}
 		
@@ -933,8 +939,7 @@ public class BpmExample {
 				stepInst.finish();
 			} catch (Exception e) {
 				// a refused call rolls back and surrenders the lock
-				rollbackTransaction();
-				LockHelper.unlock(stepInst.getRootProcInst());
+				rollbackTransactionAndUnlockRootProcInst(stepInst.getRootProcInst());
 				throw e;
 			}
 			
@@ -983,8 +988,7 @@ public class BpmExample {
 				stepInst.cancel();
 			} catch (Exception e) {
 				// a refused call rolls back and surrenders the lock
-				rollbackTransaction();
-				LockHelper.unlock(stepInst.getRootProcInst());
+				rollbackTransactionAndUnlockRootProcInst(stepInst.getRootProcInst());
 				throw e;
 			}
 			
