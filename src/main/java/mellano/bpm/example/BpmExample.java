@@ -26,6 +26,7 @@ import mellano.bpm.RendDepSuspAffects;
 import mellano.bpm.Rendezvous;
 import mellano.bpm.RendezvousNotFoundException;
 import mellano.bpm.RootCreateInfo;
+import mellano.bpm.RootProcInstStatus;
 import mellano.bpm.Step;
 import mellano.bpm.StepInst;
 import mellano.bpm.StepInstNotFoundException;
@@ -79,7 +80,7 @@ public class BpmExample {
 		"  p.subprocess2step, p.creation_time, p.priority_info, "	 +
 		"  rootp.root_status from "	+ DbUtil.procInstTableActiveCN + " p, "	+ DbUtil.procInstTableActiveCN + " rootp" +
 		" where p.root2proc_inst = rootp.objid" +
-		"   and rootp.root_status = " + 0 + 
+		"   and rootp.root_status = " + RootProcInstStatus.open.value + 
 		"   and p.assignee = ? ";
 
 
@@ -88,7 +89,7 @@ public class BpmExample {
 		"  reference_text, description, custom_status, assignee, "  +
 		"  subprocess2step, creation_time, priority_info, root_status from "	+
 		DbUtil.procInstTableActiveCN + " where parent2proc_inst is null" +
-		"   and root_status = " + 0 +
+		"   and root_status = " + RootProcInstStatus.open.value +
 		"   and assignee = ? ";
 
 	private static final String stepAvailQCN =
@@ -97,9 +98,9 @@ public class BpmExample {
 		"  s.worker, s.wait_time, s.priority, s.priority_info, " +
 		"   s.status, p.root_status from " + DbUtil.stepInstTableActiveCN + " s, "		+ DbUtil.procInstTableActiveCN + " p" +
 		" where s.root2proc_inst = p.objid" +
-		"   and p.root_status = " +	0 + 
+		"   and p.root_status = " + RootProcInstStatus.open.value + 
 		" and s.active_status = " + 
-		50 + 
+		StepInstStatus.available.value + 
 		" and ( ";
 
 	private static final String activeAdHocControlQCN =
@@ -108,9 +109,9 @@ public class BpmExample {
 		"  s.worker, s.wait_time, s.priority, s.priority_info, " +
 		"   s.status, p.root_status from " + DbUtil.stepInstTableActiveCN + " s, "		+ DbUtil.procInstTableActiveCN + " p" +
 		" where s.root2proc_inst = p.objid" +
-		"   and p.root_status = " +	0 + 
+		"   and p.root_status = " + RootProcInstStatus.open.value + 
 		"   and s.active_status = " + 
-		60;
+		StepInstStatus.activeAdHocControl.value;
 
 
 	private static final String stepStartQCN =
@@ -119,13 +120,13 @@ public class BpmExample {
 		"  s.worker, s.wait_time, s.priority, s.priority_info, " +
 		"   s.status, p.root_status from " + DbUtil.stepInstTableActiveCN + " s, "		+ DbUtil.procInstTableActiveCN + " p" +
 		" where s.root2proc_inst = p.objid" +
-		"   and p.root_status = " +	0 + 
-		"   and ( s.active_status = " + 55 + 
-		"         or s.active_status = " + 60 + ")" +
+		"   and p.root_status = " + RootProcInstStatus.open.value + 
+		"   and ( s.active_status = " + StepInstStatus.started.value + 
+		"         or s.active_status = " + StepInstStatus.activeAdHocControl.value + ")" +
 		"   and s.worker = ? ";
 
 	private static final String procInstClosedQCN =
-		"select objid from " + DbUtil.procInstTableActiveCN + " where root_status = " + 10 +
+		"select objid from " + DbUtil.procInstTableActiveCN + " where root_status = " + RootProcInstStatus.closed.value +
 		"   and parent2proc_inst is null";
 
 	private static final String administratorsCN = "bpmadministrators";
@@ -1462,7 +1463,7 @@ public class BpmExample {
 
 			rs = stmt.executeQuery();
 			SummaryFactory.rsAddSummaryStepInsts(
-				Msg.def.get(8),
+				Msg.def.get(Msg.staQueryAvailStepInstsCN),
 				retValue,
 				rs);
 
@@ -1472,7 +1473,7 @@ public class BpmExample {
 
 		} catch (SQLException sqle) {
 			throw new BpmOpFailedException(
-				Msg.def.get(4),
+				Msg.def.get(Msg.expQuerySqlFailedCN),
 				sqle);
 		} finally {
 			DbUtil.closeDbResources(conn, stmt, rs);
@@ -1508,7 +1509,7 @@ public class BpmExample {
 			
 			rs = stmt.executeQuery();
 			SummaryFactory.rsAddSummaryStepInsts(
-				Msg.def.get(7),
+				Msg.def.get(Msg.staQueryActiveAdHocControlsCN),
 				retValue,
 				rs);
 			for (int i = 0; i < retValue.size(); i++)
@@ -1521,7 +1522,7 @@ public class BpmExample {
 
 		} catch (SQLException sqle) {
 			throw new BpmOpFailedException(
-				Msg.def.get(4),
+				Msg.def.get(Msg.expQuerySqlFailedCN),
 				sqle);
 		} catch (StepInstNotFoundException snfe) {
 			throw new BpmOpFailedException(snfe.toString(), snfe);
@@ -1560,7 +1561,7 @@ public class BpmExample {
 			
 			rs = stmt.executeQuery();
 			SummaryFactory.rsAddSummaryStepInsts(
-				Msg.def.get(11),
+				Msg.def.get(Msg.staQueryStartedStepInstsCN),
 				retValue,
 				rs);
 
@@ -1570,7 +1571,7 @@ public class BpmExample {
 
 		} catch (SQLException sqle) {
 			throw new BpmOpFailedException(
-				Msg.def.get(4),
+				Msg.def.get(Msg.expQuerySqlFailedCN),
 				sqle);
 		} finally {
 			DbUtil.closeDbResources(conn, stmt, rs);
@@ -1605,7 +1606,7 @@ public class BpmExample {
 				logMessage("The SQL Query for queryMyRootProcInsts()", procInstRootQCN);
 
 			rs = stmt.executeQuery();
-			SummaryFactory.rsAddSummaryProcInsts(Msg.def.get(10), retValue, rs);
+			SummaryFactory.rsAddSummaryProcInsts(Msg.def.get(Msg.staQueryOpenRootProcInstsCN), retValue, rs);
 
 			if (log.canLogDebug())
 				log.debug("BpmExample: leaving queryMyRootProcInsts");
@@ -1613,7 +1614,7 @@ public class BpmExample {
 
 		} catch (SQLException sqle) {
 			throw new BpmOpFailedException(
-				Msg.def.get(4),
+				Msg.def.get(Msg.expQuerySqlFailedCN),
 				sqle);
 		} finally {
 			DbUtil.closeDbResources(conn, stmt, rs);
@@ -1646,7 +1647,7 @@ public class BpmExample {
 			stmt = conn.prepareStatement(procInstStartQCN);
 			stmt.setString(1, principalName);
 			rs = stmt.executeQuery();
-			SummaryFactory.rsAddSummaryProcInsts(Msg.def.get(9), retValue, rs);
+			SummaryFactory.rsAddSummaryProcInsts(Msg.def.get(Msg.staQueryOpenProcInstsCN), retValue, rs);
 
 			if (log.canLogDebug())
 				log.debug("BpmExample: leaving queryMyProcInsts");
@@ -1654,7 +1655,7 @@ public class BpmExample {
 
 		} catch (SQLException sqle) {
 			throw new BpmOpFailedException(
-				Msg.def.get(4),
+				Msg.def.get(Msg.expQuerySqlFailedCN),
 				sqle);
 		} finally {
 			DbUtil.closeDbResources(conn, stmt, rs);
@@ -2120,27 +2121,27 @@ public class BpmExample {
 		
 		
         switch (queryOption.value) {
-            case 0:
+            case QueryOption.noAdditionalEnumValCN:
                 if( assigneeNames == null || assigneeNames.length == 0 )
-                    throw new EpiIllegalArgumentException(Msg.def.get(4));
+                    throw new EpiIllegalArgumentException(Msg.def.get(Msg.expQuerySqlFailedCN));
                 break;
                 
-            case 1:
+            case QueryOption.unassignedEnumValCN:
                 bIncUnassigned = true;
                 break;
                 
-            case 4:
+            case QueryOption.allMyAvailableEnumValCN:
                 bIncUnassigned = true;
                 // fall through: also query the user's groups and the user
                 
-            case 3:
+            case QueryOption.myUserAndGroupsEnumValCN:
                 groupNames = getMyGroupNames();
                 for (int i=0;i<groupNames.length;i++) {
                     assigneeList.add(groupNames[i]);
                 }
                 // fall through: also query the user
                 
-            case 2:
+            case QueryOption.myUserEnumValCN:
                 assigneeList.add(principalName);   
                 break;
                 

@@ -139,19 +139,19 @@ public final class QueryOption
 		switch (val)
 		{
 	  
-		case 0:
+		case noAdditionalEnumValCN:
 			return noAdditionalCN;
 	  
-		case 1:
+		case unassignedEnumValCN:
 			return unassignedCN;
 	  
-		case 2:
+		case myUserEnumValCN:
 			return myUserCN;
 	  
-		case 3:
+		case myUserAndGroupsEnumValCN:
 			return myUserAndGroupsCN;
 	  
-		case 4:
+		case allMyAvailableEnumValCN:
 			return allMyAvailableCN;
 		}
 		throw new NoSuchElementException("QueryOption.valueOf " + val);

@@ -28,7 +28,7 @@ public class StepMethods implements StepImplementer
     // The info message is built only when info logging is on, so its formatting costs nothing
     // otherwise.
     if (log.canLogInfo())
-      log.info(Msg.def.get(12, stepInst.toString()));
+      log.info(Msg.def.get(Msg.staStepImplCN, stepInst.toString()));
     // The lock is taken before the try block. If locking throws, unlockIfNeeded never runs, so
     // there is nothing to release.
     lockIfNeeded(stepInst);

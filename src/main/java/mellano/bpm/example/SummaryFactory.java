@@ -235,17 +235,17 @@ public class SummaryFactory
         // A bad row is logged and skipped and the loop moves on. Only a failure in rs.next()
         // itself reaches the caller.
         if (log.canLogError())
-          log.error(Msg.def.get(4), sqle);
+          log.error(Msg.def.get(Msg.expQuerySqlFailedCN), sqle);
       }
       catch (StepNotFoundException snfe)
       {
         if (log.canLogError())
-          log.error(Msg.def.get(1, errorExplanation, snfe.getStepId()), snfe);
+          log.error(Msg.def.get(Msg.errUnknownStepInDbCN, errorExplanation, snfe.getStepId()), snfe);
       }
       catch (BusProcNotFoundException bnfe)
       {
         if (log.canLogError())
-          log.error(Msg.def.get(0, errorExplanation, bnfe.getBusProcId()),
+          log.error(Msg.def.get(Msg.errUnknownBusProcInDbCN, errorExplanation, bnfe.getBusProcId()),
             bnfe);
       }
     }
@@ -281,12 +281,12 @@ public class SummaryFactory
         // A failing row is logged and skipped, so the list may hold fewer entries than the result
         // set had rows.
         if (log.canLogError())
-          log.error(Msg.def.get(4), sqle);
+          log.error(Msg.def.get(Msg.expQuerySqlFailedCN), sqle);
       }
       catch (StepNotFoundException snfe)
       {
         if (log.canLogError())
-          log.error(Msg.def.get(1, errorExplanation, snfe.getStepId()), snfe);
+          log.error(Msg.def.get(Msg.errUnknownStepInDbCN, errorExplanation, snfe.getStepId()), snfe);
       }
     }
   }

@@ -30,7 +30,7 @@ public class UnauthorizedException extends ContractException {
                                  String principalName) {
         // The message is built before the fields are set; both names are passed to it even when
         // principalName is null.
-        super(Msg.def.get(6, currentPrincipalName,
+        super(Msg.def.get(Msg.expUnauthorizedCN, currentPrincipalName,
                                                         principalName));
         this.currentPrincipalName = currentPrincipalName;
         this.principalName = principalName;
