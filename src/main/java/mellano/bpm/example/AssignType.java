@@ -36,7 +36,7 @@ public final class AssignType implements java.io.Serializable, LocalizedEnum{
           if(System.getProperty("mellano.epi.DEVEL") != null){
             System.out.println("Failed to localize "+ packge +":"+key+" in Locale "+l);
           }
-          retval = (toString());
+          retval = toString();
         }
         return retval;
     }

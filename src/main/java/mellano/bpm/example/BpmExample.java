@@ -357,14 +357,14 @@ public class BpmExample {
 		BusinessProcess busProc =
 			BusProcManagerFactory.get().getBusProc(bprocId);
 
-		java.util.List steps = new java.util.ArrayList();
+		List steps = new ArrayList();
 
 		// Collect the SummaryStep objects of the process and its subprocesses
 		getAllStepsIntern(busProc, steps);
 
 		if (log.canLogDebug())
 			log.debug("BpmExample: leaving getAllSteps");
-		return (SummaryStep[]) ((java.util.List) steps).toArray(new SummaryStep[steps.size()]);
+		return (SummaryStep[]) steps.toArray(new SummaryStep[steps.size()]);
 	}
 	
 
@@ -1453,7 +1453,7 @@ public class BpmExample {
 			String query = addAssigneeToStmt(principalName, assigneeNames, queryOption, stepAvailQCN, bindAtrsH);
 			conn = DbUtil.getConnection();
 			stmt = conn.prepareStatement(query);
-			bindAtrs = ((List) bindAtrsH.value).toArray();
+			bindAtrs = bindAtrsH.value.toArray();
 			for (int i = 0; i < bindAtrs.length; i++) {
 				stmt.setObject(i + 1, bindAtrs[i]);
 			}

@@ -24,9 +24,7 @@ public abstract class ExampleDependency extends Dependency {
            depInfo.dependencySubclass = ExampleDependency.class;
            
         // The cast holds whenever the base create honours the dependencySubclass set just above.
-        ExampleDependency dep = (ExampleDependency)create(prereqStepInst, depStepInst, depInfo);
-    
-        return dep;
+        return (ExampleDependency)create(prereqStepInst, depStepInst, depInfo);
     }
     
     protected abstract String getReferenceText();

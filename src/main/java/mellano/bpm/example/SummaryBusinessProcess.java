@@ -20,12 +20,10 @@ public class SummaryBusinessProcess extends SummaryBusProcElem
   {
     // Null fields print as "null". Each line ends with a newline, so the text can be appended to
     // other output.
-    String retValue =
-      "id           =  " + this.getId() + "\n" + "Name         =  "
+    return "id           =  " + this.getId() + "\n" + "Name         =  "
         + this.getName() + "\n" + "AssigneeExpr =  "
         + this.getAssigneeExpr() + "\n" + "Description  =  "
         + this.getDescription() + "\n";
-    return retValue;
   }
 
 }

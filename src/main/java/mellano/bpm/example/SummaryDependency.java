@@ -88,11 +88,9 @@ public class SummaryDependency implements Serializable
    */
   public String toString()
   {
-    String retValue =
-      "id\t\t\t=  " + id + "\n" + "prereqStepInstId\t=  "
+    return "id\t\t\t=  " + id + "\n" + "prereqStepInstId\t=  "
         + prereqStepInstId + "\n" + "dependentStepInstId\t=  "
         + dependentStepInstId + "\n" + "referenceText\t=  " + referenceText
         + "\n" + "prereqTriggerStatus\t=  " + prereqTriggerStatus + "\n";
-    return retValue;
   }
 }

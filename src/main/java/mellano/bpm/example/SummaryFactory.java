@@ -180,12 +180,9 @@ public class SummaryFactory
 
   public static SummaryDependency createDependency(ExampleDependency exDep)
   {
-    SummaryDependency summaryDep =
-      new SummaryDependency(exDep.getId(), exDep.getPrereqStepInst().getId(),
+    return new SummaryDependency(exDep.getId(), exDep.getPrereqStepInst().getId(),
         exDep.getDependentStepInst().getId(), exDep.getReferenceText(), exDep
           .getPrereqTriggerStatus());
-
-    return summaryDep;
   }
 
   public static SummaryRendezvous createRendezvous(ExampleRendezvous exRendez)
@@ -200,11 +197,8 @@ public class SummaryFactory
       StepInst stepInst = (StepInst) stepInsts.get(s);
       stepInstIds[s] = stepInst.getId();
     }
-    SummaryRendezvous summaryRendez =
-      new SummaryRendezvous(exRendez.getId(), exRendez.getReferenceText(),
+    return new SummaryRendezvous(exRendez.getId(), exRendez.getReferenceText(),
         exRendez.isMarching(), exRendez.isDelegating(), stepInstIds);
-
-    return summaryRendez;
   }
 
   /**

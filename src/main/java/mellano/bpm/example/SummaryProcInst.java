@@ -54,10 +54,8 @@ public class SummaryProcInst extends SummaryProcInstElem implements Serializable
   {
     // The superclass text already includes the description, so this output shows it twice. A null
     // creation date prints "n/a".
-    String retValue =
-      super.toString() + "Description    =  " + getDescription() + "\n"
+    return super.toString() + "Description    =  " + getDescription() + "\n"
         + "CreationDate   =  "
         + (creationDate != null ? creationDate.toString() : "n/a") + "\n";
-    return retValue;
   }
 }

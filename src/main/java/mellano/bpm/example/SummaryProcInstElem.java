@@ -164,8 +164,7 @@ public abstract class SummaryProcInstElem implements Serializable
   {
     // The labels are padded to line up values, though the two procInstId labels are wider than the
     // rest. Null fields print as "null".
-    String retval =
-      "id=                    " + id + "\n" + "referenceText=         "
+    return "id=                    " + id + "\n" + "referenceText=         "
         + referenceText + "\n" + "description=           " + description
         + "\n" + "rootProcInstId=            " + rootProcInstId + "\n"
         + "parentProcInstId=          " + parentProcInstId + "\n"
@@ -175,8 +174,5 @@ public abstract class SummaryProcInstElem implements Serializable
         + "busProcName=           " + busProcName + "\n"
         + "busProcId=             " + busProcId + "\n"
         + "rootStatus=            " + rootStatus + "\n";
-
-    return retval;
-
   }
 }

@@ -84,10 +84,9 @@ public class SummaryRendezvous implements Serializable
   public String toString()
   {
     // Arrays.toString gives "[a, b]" for the ids and "null" when the array is null.
-    String retValue = "id\t\t\t=  " + id + "\n" + "isMarching\t\t=  "
+    return "id\t\t\t=  " + id + "\n" + "isMarching\t\t=  "
       + isMarching + "\n" + "isDelegating\t\t=  " + isDelegating + "\n"
       + "referenceText\t=  " + referenceText + "\n" + "stepInstIds\t\t=  "
       + Arrays.toString(stepInstIds) + "\n";
-    return retValue;
   }
 }

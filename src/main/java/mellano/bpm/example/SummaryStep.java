@@ -60,8 +60,7 @@ public class SummaryStep extends SummaryBusProcElem implements Serializable {
     public String toString() {
         // One "label = value" line per field, each ending in a newline; null fields print as
         // "null".
-        String retValue =
-            new StringBuilder().append("id                  =  ").append(getId()).append("\n")
+        return new StringBuilder().append("id                  =  ").append(getId()).append("\n")
                 .append("Name                =  ").append(getName()).append("\n")
                 .append("BusProcName         =  ").append(busProcName).append("\n")
                 .append("Description         =  ").append(getDescription()).append("\n")
@@ -69,7 +68,6 @@ public class SummaryStep extends SummaryBusProcElem implements Serializable {
                 .append("StartFunction       =  ").append(startFunc).append("\n")
                 .append("InvokingExpression  =  ").append(invokingExpression).append("\n")
                 .toString();
-        return retValue;
     }
 
     /**********************/

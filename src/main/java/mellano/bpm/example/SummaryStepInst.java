@@ -142,7 +142,7 @@ public class SummaryStepInst extends SummaryProcInstElem implements Serializable
     public String toString() {
         // Adds lines after the superclass text; a null status throws NullPointerException here,
         // while a null wait date prints "n/a".
-        String retValue = new StringBuilder()
+        return new StringBuilder()
             .append(super.toString())
             .append("StepName       =  ")
             .append(stepName)
@@ -160,7 +160,6 @@ public class SummaryStepInst extends SummaryProcInstElem implements Serializable
             .append((waitDate != null ? waitDate.toString() : "n/a"))
             .append("\n")
             .toString();
-        return retValue;
     }
 
     /**********************/
