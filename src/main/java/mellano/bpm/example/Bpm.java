@@ -289,7 +289,7 @@ public interface Bpm {
           DependencyCheck checkDependency,
           String referenceText)
    throws RemoteException, StepInstNotFoundException, BpmOpFailedException,
-       BpmOpFailedException, InvalidSessionIdException,
+       InvalidSessionIdException,
        EpiSessionNotActiveException;
 
   /**
@@ -307,7 +307,7 @@ public interface Bpm {
   void makeDependencyUnready(EpiSessionId sessionId,
           String dependencyId)
    throws RemoteException, DependencyNotFoundException, BpmOpFailedException,
-       BpmOpFailedException, InvalidSessionIdException,
+       InvalidSessionIdException,
        EpiSessionNotActiveException;
 
   /**
@@ -316,7 +316,7 @@ public interface Bpm {
   void removeDependency(EpiSessionId sessionId,
           String dependencyId)
    throws RemoteException, DependencyNotFoundException, BpmOpFailedException,
-       BpmOpFailedException, InvalidSessionIdException,
+       InvalidSessionIdException,
        EpiSessionNotActiveException;
 
   //
@@ -327,7 +327,7 @@ public interface Bpm {
           DelegationType rendDelType,
           MarchingType rendMarchType,
           String referenceText)
-   throws RemoteException, BpmOpFailedException, BpmOpFailedException,
+   throws RemoteException, BpmOpFailedException,
        InvalidSessionIdException, EpiSessionNotActiveException;
 
   /**
@@ -346,7 +346,7 @@ public interface Bpm {
           String stepInstId
           )
    throws RemoteException, RendezvousNotFoundException,
-       StepInstNotFoundException, BpmOpFailedException, BpmOpFailedException,
+       StepInstNotFoundException, BpmOpFailedException,
        InvalidSessionIdException, EpiSessionNotActiveException;
 
   /**
@@ -356,7 +356,7 @@ public interface Bpm {
           String rendezvousId,
           String stepInstId)
    throws RemoteException, RendezvousNotFoundException,
-       StepInstNotFoundException, BpmOpFailedException, BpmOpFailedException,
+       StepInstNotFoundException, BpmOpFailedException,
        InvalidSessionIdException, EpiSessionNotActiveException;
 
   /**
@@ -366,8 +366,7 @@ public interface Bpm {
           List stepInstIds,
           CreateNewMarchRend createNewMarchingRend)
    throws RemoteException, BpmOpFailedException, StepInstNotFoundException,
-       InvalidSessionIdException, EpiSessionNotActiveException,
-       BpmOpFailedException;
+       InvalidSessionIdException, EpiSessionNotActiveException;
 
   /**
    * Keyed by a rendezvous id.
@@ -375,7 +374,7 @@ public interface Bpm {
   void makeRendezvousUnready(EpiSessionId sessionId,
           String rendezvousId)
    throws RemoteException, RendezvousNotFoundException, BpmOpFailedException,
-       BpmOpFailedException, InvalidSessionIdException,
+       InvalidSessionIdException,
        EpiSessionNotActiveException;
 
   /**
@@ -384,7 +383,7 @@ public interface Bpm {
   void removeRendezvous(EpiSessionId sessionId,
           String rendezvousId)
    throws RemoteException, RendezvousNotFoundException, BpmOpFailedException,
-       BpmOpFailedException, InvalidSessionIdException,
+       InvalidSessionIdException,
        EpiSessionNotActiveException;
 
   //

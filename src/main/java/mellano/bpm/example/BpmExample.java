@@ -1766,7 +1766,7 @@ public class BpmExample {
 		String depStepInstId,
 		StepInstStatus prereqTriggerStatus,
 		DependencyCheck check,
-		String refText) throws StepInstNotFoundException, BpmOpFailedException, BpmOpFailedException {
+		String refText) throws StepInstNotFoundException, BpmOpFailedException {
 		if (log.canLogDebug())
 			log.debug(
 				"BpmExample: entering createDependency, prereqStepInstId="
@@ -1837,7 +1837,7 @@ public class BpmExample {
 	 * @exception DependencyNotFoundException
 	 * @exception BpmOpFailedException
 	 */
-	public static void makeDependencyUnready(String id) throws DependencyNotFoundException, BpmOpFailedException, BpmOpFailedException {
+	public static void makeDependencyUnready(String id) throws DependencyNotFoundException, BpmOpFailedException {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering makeDependencyUnready, id=" + id);
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();
@@ -1863,7 +1863,7 @@ public class BpmExample {
 	 * @exception BpmOpFailedException unexpected error wrapping of certain exception
 	 * @exception BusProcExprException indicates problem during evaluating business-process expression
 	 */
-	public static void removeDependency(String id) throws DependencyNotFoundException, BpmOpFailedException, BpmOpFailedException, BusProcExprException {
+	public static void removeDependency(String id) throws DependencyNotFoundException, BpmOpFailedException, BusProcExprException {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering removeDependency, id=" + id);
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();
@@ -1889,7 +1889,7 @@ public class BpmExample {
 	 * @return String The new rendezvous id
 	 * @exception BpmOpFailedException unexpected error wrapping of certain exception
 	 */
-	public static String createRendezvous(DelegationType delegationType, MarchingType marchingType, String referenceText) throws BpmOpFailedException, BpmOpFailedException {
+	public static String createRendezvous(DelegationType delegationType, MarchingType marchingType, String referenceText) throws BpmOpFailedException {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering createRendezvous, " + " delegationType=" + delegationType + " marchingType=" + marchingType + " referenceText=" + referenceText);
 		EpiSessionContext.getCurrentSession().getTransaction().start();
@@ -1939,7 +1939,6 @@ public class BpmExample {
 			RendezvousNotFoundException,
 			StepInstNotFoundException,
 			UnworkableProcInstElemException,
-			  BpmOpFailedException,
 			BpmOpFailedException {
 		if (log.canLogDebug())
 			log.debug(
@@ -1988,7 +1987,6 @@ public class BpmExample {
 			StepInstNotFoundException,
 			UnworkableProcInstElemException,
 			BpmOpFailedException,
-			BpmOpFailedException,
 			BusProcExprException {
 		if (log.canLogDebug())
 			log.debug(
@@ -2024,7 +2022,7 @@ public class BpmExample {
 	 * @exception StepInstNotFoundException When any one of the specified step instance doesn't exists.
 	 */
 	public static void splitMarchingRend(List stepInstIdsToSplit, CreateNewMarchRend createNewMarchRend)
-		throws BpmOpFailedException, BusProcExprException, StepInstNotFoundException, BpmOpFailedException {
+		throws BpmOpFailedException, BusProcExprException, StepInstNotFoundException {
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();
 		List stepInsts = new ArrayList(stepInstIdsToSplit.size());
 		List rootProcInsts = new ArrayList(stepInstIdsToSplit.size());
@@ -2050,10 +2048,9 @@ public class BpmExample {
 	 * @param id The rendezvous id
 	 * @exception RendezvousNotFoundException
 	 * @exception BpmOpFailedException
-	 * @exception BpmOpFailedException
      * @exception BusProcExprException 
 	 */
-	public static void makeRendezvousUnready(String id) throws RendezvousNotFoundException, BpmOpFailedException, BpmOpFailedException, BusProcExprException{
+	public static void makeRendezvousUnready(String id) throws RendezvousNotFoundException, BpmOpFailedException, BusProcExprException{
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering makeRendezvousUnready, id=" + id);
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();
@@ -2080,10 +2077,9 @@ public class BpmExample {
 	 * @param id The rendezvous id 
 	 * @exception RendezvousNotFoundException
 	 * @exception BpmOpFailedException
-	 * @exception BpmOpFailedException
      * @exception BusProcExprException 
 	 */
-	public static void removeRendezvous(String id) throws RendezvousNotFoundException, BpmOpFailedException, BpmOpFailedException, BusProcExprException{
+	public static void removeRendezvous(String id) throws RendezvousNotFoundException, BpmOpFailedException, BusProcExprException{
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering removeRendezvous, id=" + id);
 		EpiSessionContext esc = EpiSessionContext.getCurrentSession();

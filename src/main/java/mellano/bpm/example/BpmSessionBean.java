@@ -547,14 +547,11 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
     }
 
 
-    /**
-     * BpmOpFailedException appears twice in the throws clause, which Java accepts.
-     */
     public String createDependency(EpiSessionId sessionId, String prereqStepInstId, 
             String depStepInstId, StepInstStatus prereqTriggerStatus, DependencyCheck check,
             String refText)
         throws StepInstNotFoundException, BpmOpFailedException, 
-        BpmOpFailedException, InvalidSessionIdException, EpiSessionNotActiveException
+        InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
@@ -588,7 +585,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
 
     public void makeDependencyUnready(EpiSessionId sessionId, String id)
         throws DependencyNotFoundException, BpmOpFailedException, 
-        BpmOpFailedException, InvalidSessionIdException, EpiSessionNotActiveException
+        InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
@@ -603,7 +600,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
 
     public void removeDependency(EpiSessionId sessionId, String id)
         throws DependencyNotFoundException, BpmOpFailedException, 
-        BpmOpFailedException, BusProcExprException,
+        BusProcExprException,
         InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
@@ -621,7 +618,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
             EpiSessionId sessionId, DelegationType delegationType, MarchingType marchingType, 
              String referenceText) 
         throws BpmOpFailedException, 
-        BpmOpFailedException, InvalidSessionIdException, EpiSessionNotActiveException
+        InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
@@ -651,7 +648,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
     public boolean addRendezvousStepInst(EpiSessionId sessionId, String rendezvousId, String stepInstId)
         throws RendezvousNotFoundException, StepInstNotFoundException, 
         UnworkableProcInstElemException, BpmOpFailedException,
-        BpmOpFailedException, InvalidSessionIdException, EpiSessionNotActiveException
+        InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
@@ -667,7 +664,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
     public boolean removeRendezvousStepInst(EpiSessionId sessionId, String rendezvousId, String stepInstId)
         throws RendezvousNotFoundException, StepInstNotFoundException,
         UnworkableProcInstElemException, BpmOpFailedException, 
-        BpmOpFailedException, BusProcExprException, InvalidSessionIdException, EpiSessionNotActiveException
+        BusProcExprException, InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
@@ -687,7 +684,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
     		EpiSessionId sessionId, List stepInstIdsToSplit, CreateNewMarchRend createNewMarchRend)
 	        throws BpmOpFailedException, 
 	        BusProcExprException, StepInstNotFoundException,
-	        InvalidSessionIdException, EpiSessionNotActiveException, BpmOpFailedException
+	        InvalidSessionIdException, EpiSessionNotActiveException
 	{
 		pushEpiSessionContext(sessionId);
 	
@@ -704,7 +701,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
 
     public void makeRendezvousUnready(EpiSessionId sessionId, String id)
         throws RendezvousNotFoundException, BpmOpFailedException, 
-        BpmOpFailedException, BusProcExprException, InvalidSessionIdException, EpiSessionNotActiveException
+        BusProcExprException, InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
@@ -719,7 +716,7 @@ public class BpmSessionBean extends EpiStatelessSessionBean implements
 
     public void removeRendezvous(EpiSessionId sessionId, String id)
         throws RendezvousNotFoundException, BpmOpFailedException, 
-        BpmOpFailedException, BusProcExprException, InvalidSessionIdException, EpiSessionNotActiveException
+        BusProcExprException, InvalidSessionIdException, EpiSessionNotActiveException
     {
     	pushEpiSessionContext(sessionId);
 
