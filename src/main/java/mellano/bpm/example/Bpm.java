@@ -142,10 +142,10 @@ public interface Bpm {
        EpiSessionNotActiveException, StepInstNotFoundException, StepNotFoundException;
 
   /**
-   * Keyed by a step-instance id, not a process-instance id.
+   * Keyed by a process-instance id.
    */
   SummaryProcInst[] getSubprocInsts(EpiSessionId sessionId,
-          String stepInstId)
+          String procInstId)
    throws RemoteException, InvalidSessionIdException,
        EpiSessionNotActiveException, StepNotFoundException, BpmOpFailedException;
 
@@ -153,7 +153,7 @@ public interface Bpm {
    * Same signature and exceptions as getSubprocInsts.
    */
   SummaryProcInst[] getAllSubprocInsts(EpiSessionId sessionId,
-          String stepInstId)
+          String procInstId)
    throws RemoteException, InvalidSessionIdException,
        EpiSessionNotActiveException, StepNotFoundException, BpmOpFailedException;
 
@@ -283,9 +283,9 @@ public interface Bpm {
   //
 
   String createDependency(EpiSessionId sessionId,
-          String dependentStepInstId,
-          String anscDependencyId,
-          StepInstStatus statusCreate,
+          String prereqStepInstId,
+          String depStepInstId,
+          StepInstStatus prereqTriggerStatus,
           DependencyCheck checkDependency,
           String referenceText)
    throws RemoteException, StepInstNotFoundException, BpmOpFailedException,
@@ -431,11 +431,11 @@ public interface Bpm {
        EpiSessionNotActiveException;
 
   /**
-   * assignmentPriority is an array of strings and availabilityPriority a QueryOption.
+   * Queries for the assigneeNames and for those that the queryOption adds.
    */
   SummaryStepInst[] queryAvailStepInsts(EpiSessionId sessionId,
-          String[] assignmentPriority,
-          QueryOption availabilityPriority)
+          String[] assigneeNames,
+          QueryOption queryOption)
    throws RemoteException, InvalidSessionIdException,
        EpiSessionNotActiveException, BpmOpFailedException;
 

@@ -544,8 +544,8 @@ public class BpmExample {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering getBeginStepInst, procInstId=" + procInstId);
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
-        StepInst stepInst = cse.getBeginStepInst();
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
+        StepInst stepInst = procInst.getBeginStepInst();
 		SummaryStepInst retval = SummaryFactory.createStepInst(stepInst);
 
 		if (log.canLogDebug())
@@ -570,11 +570,11 @@ public class BpmExample {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering getStepInsts, procInstId=" + procInstId);
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
 
 		ProcInstTraversal trav =
-			ProcInstManagerFactory.get().createProcInstTraversal(cse);
-		List stepInsts = cse.getStepInsts(trav);
+			ProcInstManagerFactory.get().createProcInstTraversal(procInst);
+		List stepInsts = procInst.getStepInsts(trav);
 		int num = stepInsts.size();
 		SummaryStepInst[] retval =
 			(num > 0 ? new SummaryStepInst[num] : emptySummStepInstArr);
@@ -602,10 +602,10 @@ public class BpmExample {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering getAllStepInsts, procInstId=" + procInstId);
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
 
 		ProcInstTraversal trav =
-			ProcInstManagerFactory.get().createProcInstTraversal(cse);
+			ProcInstManagerFactory.get().createProcInstTraversal(procInst);
 		Collection stepInsts = trav.getAllStepInsts();
 		int num = stepInsts.size();
 		SummaryStepInst[] retval =
@@ -658,10 +658,10 @@ public class BpmExample {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering getSubprocInsts, procInstId=" + procInstId);
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
 		ProcInstTraversal trav =
-			ProcInstManagerFactory.get().createProcInstTraversal(cse);
-		List subprocInsts = cse.getSubprocInsts(trav);
+			ProcInstManagerFactory.get().createProcInstTraversal(procInst);
+		List subprocInsts = procInst.getSubprocInsts(trav);
 		int num = subprocInsts.size();
 		SummaryProcInst[] retval =
 			(num > 0 ? new SummaryProcInst[num] : emptySummProcInstArr);
@@ -690,9 +690,9 @@ public class BpmExample {
 		if (log.canLogDebug())
 			log.debug("BpmExample: entering getAllSubprocInsts, procInstId=" + procInstId);
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
 		ProcInstTraversal trav =
-			ProcInstManagerFactory.get().createProcInstTraversal(cse);
+			ProcInstManagerFactory.get().createProcInstTraversal(procInst);
 		Collection allSubprocInsts = trav.getAllSubprocInsts();
 		int num = allSubprocInsts.size();
 		SummaryProcInst[] retval =
@@ -1022,20 +1022,20 @@ public class BpmExample {
 
 		String principalName = esc.getPrincipalName();
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
-		if (verifyAssignee(principalName, cse.getAssignee())) {
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
+		if (verifyAssignee(principalName, procInst.getAssignee())) {
 		
-			lockRootProcInstAndStartTransaction(cse.getRootProcInst());
+			lockRootProcInstAndStartTransaction(procInst.getRootProcInst());
 			
-			cse.closeRootProcInst(RendDepSuspAffects.keepCN);
+			procInst.closeRootProcInst(RendDepSuspAffects.keepCN);
 			
-			unlockRootProcInstAndCommitTransaction(cse.getRootProcInst());
+			unlockRootProcInstAndCommitTransaction(procInst.getRootProcInst());
 			
 			
 			if (log.canLogDebug())
 				log.debug("BpmExample: leaving closeRootProcInst");
 		} else {
-			throw new UnauthorizedException(principalName, cse.getAssignee());
+			throw new UnauthorizedException(principalName, procInst.getAssignee());
 		}
 	}
 
@@ -1109,18 +1109,18 @@ public class BpmExample {
 
 		String principalName = esc.getPrincipalName();
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
 
 		List retval = null;
 
-		if (verifyAssignee(principalName, cse.getAssignee())) {
+		if (verifyAssignee(principalName, procInst.getAssignee())) {
 
-			lockRootProcInstAndStartTransaction(cse.getRootProcInst());
+			lockRootProcInstAndStartTransaction(procInst.getRootProcInst());
 			
-			cse.setAssignee(assignee);
+			procInst.setAssignee(assignee);
 			if (assignType == AssignType.recursiveCN) {
 				ProcInstTraversal trav =
-					ProcInstManagerFactory.get().createProcInstTraversal(cse);
+					ProcInstManagerFactory.get().createProcInstTraversal(procInst);
 				int count = 0;
 				// first pass over all step instances, second pass over all subprocess instances
 				for (Iterator iter = trav.getAllStepInsts().iterator();
@@ -1139,7 +1139,7 @@ public class BpmExample {
 				}
 			}
 			
-			unlockRootProcInstAndCommitTransaction(cse.getRootProcInst());
+			unlockRootProcInstAndCommitTransaction(procInst.getRootProcInst());
 
 			if (log.canLogDebug())
 				log.debug("BpmExample: leaving assignProcInst");
@@ -1148,7 +1148,7 @@ public class BpmExample {
 			else
 				return (SummaryProcInstElem[]) retval.toArray(new SummaryProcInstElem[retval.size()]);
 		} else {
-			throw new UnauthorizedException(principalName, cse.getAssignee());
+			throw new UnauthorizedException(principalName, procInst.getAssignee());
 		}
 	}
 
@@ -1207,13 +1207,13 @@ public class BpmExample {
 			log.debug(
 				"BpmExample: entering makeProcInstStepInstsAvail, procInstId=" + procInstId);
 
-		ProcInst cse = ProcInstManagerFactory.get().getProcInst(procInstId);
-		ProcInst rootProcInst = cse.getRootProcInst();
+		ProcInst procInst = ProcInstManagerFactory.get().getProcInst(procInstId);
+		ProcInst rootProcInst = procInst.getRootProcInst();
 		
 		lockRootProcInstAndStartTransaction(rootProcInst);
 		
 		ProcInstManagerFactory.get().loadRootProcInst(rootProcInst.getId());
-        ProcInstTraversal trav = ProcInstManagerFactory.get().createProcInstTraversal(cse);
+        ProcInstTraversal trav = ProcInstManagerFactory.get().createProcInstTraversal(procInst);
         Collection stepInsts = trav.getAllStepInsts();
         ProcInstManagerFactory.get().makeStepInstsAvail(new ArrayList(stepInsts), null);
 		

@@ -43,9 +43,9 @@ public class SummaryStepInst extends SummaryProcInstElem implements Serializable
 
     String lastCustomStatus,
 
-    String assigneeExpr,
+    String assignee,
 
-    String assigneeWorker,
+    String worker,
 
     Date waitDate,
 
@@ -68,16 +68,15 @@ public class SummaryStepInst extends SummaryProcInstElem implements Serializable
             busProcName,
             referenceTxt,
             descr,
-            assigneeExpr,
+            assignee,
             lastCustomStatus,
             priorityInQueue,
             rootStatus);
 
         this.status = status;
         this.priority = priority;
-        // The assignee worker is kept separately from the assignee expression, which goes to the
-        // superclass.
-        this.worker = assigneeWorker;
+        // The worker is kept separately from the assignee, which goes to the superclass.
+        this.worker = worker;
         this.waitDate = waitDate;
 
         // Per-StepInst Information

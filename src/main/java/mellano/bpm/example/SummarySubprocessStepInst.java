@@ -38,9 +38,9 @@ public class SummarySubprocessStepInst extends SummaryStepInst implements Serial
 
                                      String invokingExpression,
 
-                                     String assigneeExpr,
+                                     String assignee,
 
-                                     String assigneeWorker,
+                                     String worker,
 
                                      Date waitDate,
 
@@ -63,8 +63,8 @@ public class SummarySubprocessStepInst extends SummaryStepInst implements Serial
             startFunc,
             invokingExpression,
             "<no custom status>",
-            assigneeExpr,
-            assigneeWorker,
+            assignee,
+            worker,
             waitDate,
             -1, // priority
             -1, // priorityInQueue
